@@ -2,8 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.midlet.MIDlet;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.launcher.Launcher;
 
 /**
  * Start, pause, resume and quit of the real MIDlet in MicroEmulator, driven as the phone drives it.
@@ -28,16 +31,21 @@ public class GloftDH3MTest
 		Object canvas = staticField(loader, "GloftDH3M", "canvas");
 		Display display = Display.getDisplay(midlet);
 		waitFor(() -> display.getCurrent() == canvas);
-		waitFor(() -> step(canvas) >= 3);
+		assertEquals(320, ((Canvas) canvas).getHeight());
+		Field splashField = canvas.getClass().getField("splash");
+		waitFor(() -> splashField.get(canvas) != null);
+		Object splash = splashField.get(canvas);
+		Field step = splash.getClass().getField("step");
+		waitFor(() -> step.getInt(splash) >= 3);
 		Object font = staticField(loader, "GameData", "font");
 		assertEquals(Boolean.TRUE, font.getClass().getField("loaded").get(font));
 		assertEquals(1, canvasThreads());
 
 		phone.pauseApp();
 		Thread.sleep(300);
-		int pausedStep = step(canvas);
+		int pausedStep = step.getInt(splash);
 		Thread.sleep(500);
-		assertEquals(pausedStep, step(canvas));
+		assertEquals(pausedStep, step.getInt(splash));
 
 		// The phone shows its own screen meanwhile, as during a call.
 		Form call = new Form("call");
@@ -46,25 +54,22 @@ public class GloftDH3MTest
 		phone.startApp();
 		waitFor(() -> display.getCurrent() == canvas);
 		assertSame(canvas, staticField(loader, "GloftDH3M", "canvas"));
-		waitFor(() -> step(canvas) > pausedStep);
+		waitFor(() -> step.getInt(splash) > pausedStep);
 		assertEquals(1, canvasThreads());
-		waitFor(() -> canvas.getClass().getField("splash").get(canvas) == null);
+		waitFor(() -> splashField.get(canvas) == null);
+		assertEquals(null, splash.getClass().getField("logoImage").get(splash));
+		assertEquals(null, splash.getClass().getField("backImage").get(splash));
 
 		phone.destroyApp(true);
 		assertEquals(null, staticField(loader, "GloftDH3M", "instance"));
+		// Told that the MIDlet is gone, the phone shows its launcher again.
+		assertTrue(MIDletBridge.getCurrentMIDlet() instanceof Launcher);
 		waitFor(() -> canvasThreads() == 0);
 	}
 
 	private static Object staticField(ClassLoader loader, String className, String field) throws Exception
 	{
 		return loader.loadClass(className).getField(field).get(null);
-	}
-
-	/** The splash's step, or 23 once the splash is released. */
-	private static int step(Object canvas) throws Exception
-	{
-		Object splash = canvas.getClass().getField("splash").get(canvas);
-		return splash == null ? 23 : splash.getClass().getField("step").getInt(splash);
 	}
 
 	private static int canvasThreads()
