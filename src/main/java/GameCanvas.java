@@ -20,8 +20,9 @@ public class GameCanvas extends Canvas implements Runnable
 
 	public void run()
 	{
-		BitmapFont.loadFont();
+		// The splash first, so that no frame shows the text before it.
 		splash = new SplashScreen();
+		BitmapFont.loadFont();
 		// destroyApp clears instance, which ends the thread.
 		while (GloftDH3M.instance != null)
 		{
@@ -55,6 +56,10 @@ public class GameCanvas extends Canvas implements Runnable
 		// Not black, so the letters' black outline shows.
 		g.setColor(0x203060);
 		g.fillRect(0, 0, getWidth(), getHeight());
+		if (!GameData.font.loaded)
+		{
+			return;
+		}
 		String text = "READY";
 		int x = (getWidth() - text.length() * GameData.font.getAdvance(' ')) / 2;
 		int y = (getHeight() - GameData.font.fontSize) / 2;
