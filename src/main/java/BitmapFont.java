@@ -218,11 +218,13 @@ public final class BitmapFont
 
 	public final int getAdvance(char c)
 	{
-		if (fixedWidth)
+		int index;
+		// A char the font lacks steps by the header's advance, as in a fixed-width font.
+		if (fixedWidth || (index = findCharIndex(c)) < 0)
 		{
 			return fixedAdvance;
 		}
-		return widths[findCharIndex(c)];
+		return widths[index];
 	}
 
 	private void drawGlyph(Graphics g, char c, int x, int y, int effectType, int outlineType)

@@ -78,6 +78,21 @@ public class BitmapFontTest
 	}
 
 	@Test
+	public void proportionalFontStepsAMissingCharByItsAdvance() throws Exception
+	{
+		// Version 1, proportional, fontSize 1, advance 5, two chars 'A' and 'C' of widths 3 and 7.
+		byte[] data = {1, 0, 0, 0, 0, 1, 5, 0, 0, 0, 2, 3, 7, 0, 'A', 0, 'C', 0, 1, 0, 1};
+		BitmapFont font = new BitmapFont();
+		Method parse = BitmapFont.class.getDeclaredMethod("parseFontData", byte[].class);
+		parse.setAccessible(true);
+		parse.invoke(font, data);
+		assertTrue(font.loaded);
+		assertEquals(3, font.getAdvance('A'));
+		assertEquals(7, font.getAdvance('C'));
+		assertEquals(5, font.getAdvance('B'));
+	}
+
+	@Test
 	public void missingResourceLeavesTheFontUnloaded()
 	{
 		// Loaded outside the MIDlet's class loader, /FL12 is not found.
