@@ -27,7 +27,6 @@ public final class GlyphOutline {
         int srcIndex = 0;  
         // The glyph is copied in at offset (1,1).
         int destIndex = bufferWidth + 1;  
-        int offsetIndex = 0;  
           
         for(int y = 0; y < glyphWidth; y++) {  
             for(int x = 0; x < glyphWidth; x++) {  
