@@ -5,22 +5,18 @@
 //file: PixelEffects.java  
 public final class PixelEffects {  
     public static int counter=0;
-
-    static {
-        System.currentTimeMillis();
-    }
       
     // 将单个颜色通道调亮或调暗 8  
-    private static int shiftChannel(int cv,int shift,boolean bigger){  
+    private static int shiftChannel(int color,int shift,boolean bigger){  
         // A channel that would pass a bound is left as it is rather than clamped. Lightening 250
         // stays 250, and darkening 5 stays 5.
-        int t=(cv>>shift)&255;  
+        int channel=(color>>shift)&255;  
         if(bigger){  
-            t=t+8<=255?t+8:t;  
+            channel=channel+8<=255?channel+8:channel;  
         }else{  
-            t=t>=8?t-8:t;  
+            channel=channel>=8?channel-8:channel;  
         }  
-        return t<<shift;  
+        return channel<<shift;  
     }  
       
     private static int adjustPixel(int currentColor,boolean bigger){  
@@ -32,13 +28,13 @@ public final class PixelEffects {
     }  
       
     // 位检查  
-    private static boolean testFlag(int ft,int f){  
-        return (ft&f)!=0?true:false;  
+    private static boolean testFlag(int flags,int flag){  
+        return (flags&flag)!=0;  
     }  
       
     public static void applyEffect(int[] pixels,int width,int height,  
                     int colorValue,int effectType){  
-        int stepIndex=0;  
+        int rowStart=0;  
         int currentColor=colorValue;  
           
         // 渐变方向反转的行：0x1000 时逐次移动，否则取中间行  
@@ -49,7 +45,7 @@ public final class PixelEffects {
           
         for(int y=0;y<height;y++){  
             for(int x=0;x<width;x++){  
-                int pixelIndex=stepIndex+x;  
+                int pixelIndex=rowStart+x;  
                 int pixelValue=pixels[pixelIndex];  
                   
                 // 只改变有值的像素  
@@ -64,7 +60,7 @@ public final class PixelEffects {
             // or 0x8 is set.
             if((testFlag(effectType,0x1000)||testFlag(effectType,0x4)||testFlag(effectType,0x8))&&y==changeIndex)
                 toLighter=!toLighter;  
-            stepIndex+=width;  
+            rowStart+=width;  
         }  
     }  
   
