@@ -248,10 +248,10 @@ public final class BitmapFont
 		}
 	}
 
-	public static int colorForIndex(int k)
+	public static int colorForIndex(int index)
 	{
 		int color = 0;
-		switch (k)
+		switch (index)
 		{
 			case 0:
 				color = 0xffcc77;
